@@ -1,0 +1,5 @@
+package com.albenex.core;
+
+public interface ICallBack {
+	public void RequestCallBack(Response response);
+}

@@ -1,0 +1,5 @@
+package com.albenex.entity;
+
+public class UserLoginInfo {
+	public static UserEntity userinfo=new UserEntity();
+}
