@@ -112,8 +112,9 @@ public class YootAnalyzer implements IAnalyzer {
         		layout.addView(cLayout);
         		break;
 			case "list":
-				YootBase label=new YootList(this, cNode);
-				layout.addView(label.create());
+				control=new YootList(this, cNode);
+				layout.addView(control.create());
+				break;
 			case "label":
 				control=new YootLabel(this, cNode);
 				layout.addView(control.create());

@@ -48,7 +48,7 @@ public class TaskActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				TaskEntity en=taskList.get(position);
-				if(en.getCallKey().equals("SalesReport")){
+				if(en.getCallKey().toLowerCase().equals("salesreport")){
 					Intent intent = new Intent(TaskActivity.this,SalesActivity.class);// 创建Intent
 					Bundle mBundle = new Bundle();
 					mBundle.putInt("ID",en.getID());	

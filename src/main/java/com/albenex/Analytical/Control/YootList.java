@@ -66,9 +66,9 @@ public class YootList extends BaseControl {
         Events.put(eventName, event);
 
         if (eventName.equals("onItemClick")) {
-            listView.setOnClickListener(new View.OnClickListener() {
+            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     YootEvent event = (YootEvent) Events.get("onItemClick");
                     event.trigger(listView, (ViewGroup) listView.getParent());
                 }
@@ -84,6 +84,7 @@ public class YootList extends BaseControl {
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         LP_WW.setMargins(2, 2, 2, 2);
         listView.setLayoutParams(LP_WW);
+        initControl(listView);
 
         String event = Attributes.get("onItemClick");
         if (event != null && !event.equals("")) {

@@ -23,7 +23,7 @@ public class YootVarEvent extends BaseCall {
 			return;
 		}
 		String[] atts = Name.split(":");
-		if (!this.analyzer.getMemory().containsKey(Name)) {
+		if (!this.analyzer.getMemory().containsKey(atts[0])) {
 			this.analyzer.saveValue(atts[0], value == null ? "" : value, atts.length == 2 ? atts[1] : "");
 		} else if (value != null) {
 			this.analyzer.saveValue(atts[0], value, atts.length == 2 ? atts[1] : "");

@@ -39,7 +39,9 @@ public class MemoryBoard {
 		}
 
 		if (!memoryBoard.containsKey(boardKey)) {
-			memoryBoard.put(boardKey, new MemoryEntity());
+			MemoryEntity me = new MemoryEntity();
+			me.add();
+			memoryBoard.put(boardKey, me);
 		}
 		
 		memoryBoard.get(boardKey).put(memoryName, ve);

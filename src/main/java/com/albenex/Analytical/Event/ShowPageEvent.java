@@ -3,6 +3,7 @@ package com.albenex.Analytical.Event;
 import com.albenex.Analytical.Base.EventBase;
 import com.albenex.Analytical.Interface.IAnalyzer;
 import com.albenex.Analytical.Interface.IFuncCallback;
+import com.albenex.core.Common;
 
 public class ShowPageEvent extends EventBase {
 
@@ -14,6 +15,7 @@ public class ShowPageEvent extends EventBase {
 
 	@Override
 	public void Exec(Object sender, String event) {
+		analyzer.ShowActivity(analyzer.getContext(), Common.getParamContent(event));
 
 	}
 }

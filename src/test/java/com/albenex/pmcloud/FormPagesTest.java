@@ -1,0 +1,58 @@
+package com.albenex.pmcloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import org.junit.Test;
+
+public class FormPagesTest extends AppTestBase {
+	private static final String PAGES = "<Pages>"
+			+ "<Page name='first' title='第一页'><event target='onload'><var name='loaded:text' value='yes'/></event>"
+			+ "<var name='shop:text' value='一号店'/>"
+			+ "<button text='下一页' onclick='showpage(second)'/><button text='取消' onclick='closepage(cancel)'/></Page>"
+			+ "<Page name='second' title='第二页' type='full'><button text='脚本' onclick=\"closepage(js:show('@shop'))\"/>"
+			+ "<button text='刷新' onclick='closepage(refresh)'/><button text='关闭' onclick='closepage()'/></Page></Pages>";
+
+	private static ViewGroup page(ContentActivity activity) {
+		return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	@Test
+	public void pagesOpenAndCloseThroughTheAnalyzer() {
+		ContentActivity first = form(PAGES, 1);
+		assertEquals("第一页", first.getTitle());
+		assertEquals("yes", memory("loaded"));
+		assertTrue(((ViewGroup) page(first)).getChildAt(0) instanceof ScrollView);
+
+		text(first, "下一页").performClick();
+		ContentActivity second = open(first, ContentActivity.class);
+		assertEquals("第二页", second.getTitle());
+		assertTrue(((ViewGroup) page(second)).getChildAt(0) instanceof LinearLayout);
+		text(second, "脚本").performClick();
+		assertTrue(second.isFinishing());
+		assertEquals(106, shadowOf(second).getResultCode());
+		assertEquals("show('一号店')", shadowOf(second).getResultIntent().getStringExtra("data"));
+
+		text(first, "下一页").performClick();
+		second = open(first, ContentActivity.class);
+		text(second, "刷新").performClick();
+		assertEquals(100, shadowOf(second).getResultCode());
+		text(first, "下一页").performClick();
+		second = open(first, ContentActivity.class);
+		text(second, "关闭").performClick();
+		assertEquals(102, shadowOf(second).getResultCode());
+
+		text(first, "下一页").performClick();
+		second = open(first, ContentActivity.class);
+		second.onBackPressed();
+		assertEquals(101, shadowOf(second).getResultCode());
+		text(first, "取消").performClick();
+		assertTrue(first.isFinishing());
+		assertEquals(101, shadowOf(first).getResultCode());
+	}
+}
