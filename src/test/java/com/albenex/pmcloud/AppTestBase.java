@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.albenex.Analytical.Entity.ValueEntity;
@@ -22,6 +23,7 @@ import com.albenex.entity.UserLoginInfo;
 import dalvik.system.CloseGuard;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,18 +96,29 @@ public abstract class AppTestBase {
 	/** The view on screen showing that text. */
 	@SuppressWarnings("unchecked")
 	public static <T extends TextView> T text(Activity activity, String text) {
-		View found = find(activity.getWindow().getDecorView(), text);
+		View found = find(activity.getWindow().getDecorView(),
+				v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
 		if (found == null)
 			fail("no view shows " + text);
 		return (T) found;
 	}
 
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+	/** The field beside a control's title. */
+	public static EditText edit(Activity form, String title) {
+		return (EditText) ((ViewGroup) text(form, title).getParent()).getChildAt(1);
+	}
+
+	/** The first view of that type below the given one. */
+	public static <T extends View> T find(View view, Class<T> type) {
+		return type.cast(find(view, type::isInstance));
+	}
+
+	private static View find(View view, Predicate<View> match) {
+		if (match.test(view))
 			return view;
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
+				View found = find(((ViewGroup) view).getChildAt(i), match);
 				if (found != null)
 					return found;
 			}

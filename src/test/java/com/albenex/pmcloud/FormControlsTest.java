@@ -40,18 +40,6 @@ import org.junit.Test;
 
 public class FormControlsTest extends AppTestBase {
 
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view))
-			return type.cast(view);
-		if (view instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
 	private static <T extends View> T find(Activity activity, Class<T> type) {
 		return find(activity.getWindow().getDecorView(), type);
 	}

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.ProgressDialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
@@ -20,10 +19,6 @@ import org.junit.Test;
 import com.google.gson.JsonObject;
 
 public class FormScriptTest extends AppTestBase {
-
-	private static EditText edit(ContentActivity form, String title) {
-		return (EditText) ((LinearLayout) text(form, title).getParent()).getChildAt(1);
-	}
 
 	@Test
 	public void buttonsRunEventsConditionsVarsAndControlCalls() throws Exception {

@@ -3,7 +3,6 @@ package com.albenex.pmcloud;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -33,8 +32,8 @@ public class FormValuesTest extends AppTestBase {
 	public void valuesAreSavedForTheTaskAndRestored() throws Exception {
 		ContentActivity form = form(PAGES, 5);
 		await(() -> spinner(form, "区域").getAdapter().getCount() == 3);
-		((EditText) ((LinearLayout) text(form, "备注").getParent()).getChildAt(1)).setText("干净");
-		((EditText) ((LinearLayout) text(form, "条码").getParent()).getChildAt(1)).setText("690123");
+		edit(form, "备注").setText("干净");
+		edit(form, "条码").setText("690123");
 		YootAnalyzer.instance().saveValue("day", "2026-05-04", "date");
 		YootAnalyzer.instance().saveValue("clock", "8:05:00", "time");
 		((RadioButton) text(form, "差")).setChecked(true);
@@ -57,7 +56,7 @@ public class FormValuesTest extends AppTestBase {
 		assertEquals("south", saved.get("area"));
 
 		ContentActivity again = form(PAGES, 5);
-		assertEquals("干净", ((EditText) ((LinearLayout) text(again, "备注").getParent()).getChildAt(1)).getText().toString());
+		assertEquals("干净", edit(again, "备注").getText().toString());
 		text(again, "2026年5月4日");
 		text(again, "8点5分");
 		assertEquals(true, ((RadioButton) text(again, "差")).isChecked());
