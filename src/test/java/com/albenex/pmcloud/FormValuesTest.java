@@ -1,7 +1,9 @@
 package com.albenex.pmcloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -40,6 +42,7 @@ public class FormValuesTest extends AppTestBase {
 		((CheckBox) text(form, "缺货")).setChecked(true);
 		spinner(form, "等级").setSelection(1);
 		spinner(form, "区域").setSelection(2);
+		shadowOf(Looper.getMainLooper()).idle();
 		text(form, "保存").performClick();
 
 		HashMap<String, String> saved = new HashMap<String, String>();

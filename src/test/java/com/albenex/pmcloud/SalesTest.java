@@ -20,8 +20,9 @@ import org.robolectric.Robolectric;
 
 public class SalesTest extends AppTestBase {
 
-	private static SalesActivity sales(WebActivity home) {
-		home.startActivityForResult(new Intent(home, SalesActivity.class).putExtra("ID", 4), 0);
+	private static SalesActivity sales(WebActivity home) throws InterruptedException {
+		new TaskClass(home).execTask("salesreport");
+		await(() -> shadowOf(home).peekNextStartedActivity() != null);
 		return open(home, SalesActivity.class);
 	}
 
@@ -89,6 +90,7 @@ public class SalesTest extends AppTestBase {
 		assertEquals(9, server.reports.get(0).get(0).getAsJsonObject().get("SalesAmount").getAsInt());
 		assertEquals("上报成功", toast());
 		assertEquals("任务4已上报2条销量", dialogMessage());
+		assertEquals(0, storage.getTask(home, "salesreport").size());
 		returnResult(sales, report);
 		assertTrue(sales.isFinishing());
 		assertEquals(100, shadowOf(sales).getResultCode());
