@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.albenex.core.Task;
+import com.albenex.pmcloud.AppTestBase;
 
 import dalvik.system.CloseGuard;
 
@@ -53,7 +54,7 @@ public class Launch {
             Activity home = open(launcher);
             String link = System.getProperty("launch.link", "");
             if (link.isEmpty()) return;
-            WebView web = findWebView(home.getWindow().getDecorView());
+            WebView web = AppTestBase.find(home.getWindow().getDecorView(), WebView.class);
             String href = URI.create(web.getUrl()).resolve(link).toString();
             System.out.println("\n>> tap " + href);
             shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, href);
@@ -127,16 +128,5 @@ public class Launch {
         while (m.find()) {
             System.out.println(indent + (m.group(1) != null ? "link " + m.group(2) + " -> " + m.group(1) : m.group(4)));
         }
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
