@@ -32,8 +32,7 @@ public class ContentActivity extends Activity implements ICameraRun, IQRScanRun,
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
 		setContentView(root);
-		String pageName = getIntent().getStringExtra("PageName");
-		YootAnalyzer.instance().build(this, root, pageName == null ? "" : pageName);
+		YootAnalyzer.instance().build(this, root, getIntent().getStringExtra("PageName"));
 	}
 
 	@Override
