@@ -1,20 +1,16 @@
-/* Stand-in for the Baidu location SDK's LocationClientOption: keeps the options it is given. */
+/* Stand-in for the Baidu location SDK's LocationClientOption: keeps whether GPS is asked for. */
 package com.baidu.location;
 
 public class LocationClientOption {
     boolean openGps;
-    String coorType;
-    int scanSpan;
 
     public void setOpenGps(boolean openGps) {
         this.openGps = openGps;
     }
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     public void setScanSpan(int scanSpan) {
-        this.scanSpan = scanSpan;
     }
 }

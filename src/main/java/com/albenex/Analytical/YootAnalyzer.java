@@ -263,6 +263,7 @@ public class YootAnalyzer implements IAnalyzer {
 	
 	@Override
 	public void ShowActivity(Context _context,String _pageName){
+		_instance=this;
 		Intent intent=new Intent(_context,ContentActivity.class);
 		Bundle mBundle=new Bundle();
 		mBundle.putString("PageName", _pageName);
@@ -291,7 +292,6 @@ public class YootAnalyzer implements IAnalyzer {
 		taskID=_taskID;
 		xmlHelper=new XmlHelper(_xmlString);
 		root=xmlHelper.getRoot();
-		_instance=this;
 		
 		YootStorage storage=new YootStorage(this);
 		ArrayList<ValueEntity> valueList=storage.getMemory(taskID,MemoryBoard.MASTER_MEMORY);

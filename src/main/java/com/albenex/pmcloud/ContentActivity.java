@@ -17,7 +17,7 @@ import com.albenex.core.MessageWindow;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/**任务页面：由解析器展开
+/**任务页面：由打开它的解析器展开，返回键也由该解析器关闭
  */
 public class ContentActivity extends Activity implements ICameraRun, IQRScanRun, ICloseCallback {
 	private static final int REQUEST_CAMERA = 1;
@@ -25,6 +25,7 @@ public class ContentActivity extends Activity implements ICameraRun, IQRScanRun,
 	private ICameraCallback cameraCallback;
 	private IQRScanCallback scanCallback;
 	private OnCloseCallback closeCallback;
+	private YootAnalyzer analyzer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +33,8 @@ public class ContentActivity extends Activity implements ICameraRun, IQRScanRun,
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
 		setContentView(root);
-		YootAnalyzer.instance().build(this, root, getIntent().getStringExtra("PageName"));
+		analyzer = YootAnalyzer.instance();
+		analyzer.build(this, root, getIntent().getStringExtra("PageName"));
 	}
 
 	@Override
@@ -58,7 +60,7 @@ public class ContentActivity extends Activity implements ICameraRun, IQRScanRun,
 
 	@Override
 	public void onBackPressed() {
-		YootAnalyzer.instance().CloseCurrActivity(101, null);
+		analyzer.CloseCurrActivity(101, null);
 	}
 
 	@Override

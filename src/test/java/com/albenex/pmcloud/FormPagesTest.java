@@ -55,4 +55,23 @@ public class FormPagesTest extends AppTestBase {
 		assertTrue(first.isFinishing());
 		assertEquals(101, shadowOf(first).getResultCode());
 	}
+
+	@Test
+	public void aFormThatRunsAnotherTaskKeepsItsOwnPages() throws Exception {
+		ContentActivity first = form(PAGES.replace("<button text='取消'", "<button text='巡店' onclick='exectask(form)'/><button text='取消'"), 1);
+		text(first, "巡店").performClick();
+		await(() -> shadowOf(first).peekNextStartedActivity() != null);
+		ContentActivity other = open(first, ContentActivity.class);
+		assertEquals("巡店检查", other.getTitle());
+		other.onBackPressed();
+		assertTrue(other.isFinishing());
+
+		text(first, "下一页").performClick();
+		ContentActivity second = open(first, ContentActivity.class);
+		assertEquals("第二页", second.getTitle());
+		second.onBackPressed();
+		assertTrue(second.isFinishing());
+		first.onBackPressed();
+		assertTrue(first.isFinishing());
+	}
 }

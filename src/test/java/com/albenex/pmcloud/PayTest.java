@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.webkit.WebView;
 
 import com.albenex.pay.PayClass;
@@ -13,6 +14,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class PayTest extends AppTestBase {
 
@@ -26,7 +28,7 @@ public class PayTest extends AppTestBase {
 	}
 
 	@Test
-	public void weixinPayOrderFromTheHomePageAnswersUnpaid() throws Exception {
+	public void weixinPayOrderFromTheHomePageAnswersUnpaidAndWeChatsAnswerShows() throws Exception {
 		WebActivity home = home();
 		WebView web = home.findViewById(R.id.webView);
 		String page = new String(new java.net.URL(server.url()).openStream().readAllBytes(), "UTF-8");
@@ -42,5 +44,10 @@ public class PayTest extends AppTestBase {
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "exec:weixinpay(%7B%22appid%22)");
 		assertTrue(open(home, WXPayEntryActivity.class).isFinishing());
 		assertEquals("订单信息错误", toast());
+
+		WXPayEntryActivity answer = Robolectric.buildActivity(WXPayEntryActivity.class,
+				new Intent(home, WXPayEntryActivity.class).putExtra("errCode", -1)).setup().get();
+		await(() -> answer.isFinishing());
+		assertEquals("支付失败", toast());
 	}
 }

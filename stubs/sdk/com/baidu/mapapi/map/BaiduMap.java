@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu map SDK's BaiduMap, the model behind a MapView: it keeps the overlays
  * added to it, the listeners, the info window (which its MapView shows), the map status (centre
- * and zoom) and the own location. Nothing is rendered.
+ * and zoom) and, from the own location, the centre. Nothing is rendered.
  */
 package com.baidu.mapapi.map;
 
@@ -25,9 +25,6 @@ public class BaiduMap {
     OnMapLoadedCallback mapLoadedCallback;
     private LatLng center = new LatLng(0, 0);
     private float zoom = 12;
-    boolean myLocationEnabled;
-    MyLocationData myLocationData;
-    MyLocationConfiguration myLocationConfiguration;
 
     BaiduMap(MapView view) {
         this.view = view;
@@ -65,15 +62,12 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        myLocationData = data;
         center = new LatLng(data.latitude, data.longitude);
     }
 
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-        myLocationConfiguration = configuration;
     }
 }

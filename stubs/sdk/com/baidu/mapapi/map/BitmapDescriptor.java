@@ -1,10 +1,5 @@
-/* Stand-in for the Baidu map SDK's BitmapDescriptor: the drawable resource of a marker's icon. */
+/* Stand-in for the Baidu map SDK's BitmapDescriptor: a marker's icon, which nothing draws here. */
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
-    final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
-    }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the Baidu map SDK's Marker: a point overlay with an icon and a title. */
+/* Stand-in for the Baidu map SDK's Marker: a point overlay with a title. */
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -6,11 +6,9 @@ import com.baidu.mapapi.model.LatLng;
 public class Marker extends Overlay {
     private final LatLng position;
     private final String title;
-    final BitmapDescriptor icon;
 
-    Marker(LatLng position, BitmapDescriptor icon, String title) {
+    Marker(LatLng position, String title) {
         this.position = position;
-        this.icon = icon;
         this.title = title;
     }
 

@@ -5,23 +5,21 @@ import java.util.Map;
 /**支付宝支付结果
  */
 public class PayResult {
-	private String resultStatus;
-	private String result;
-	private String memo;
+    private String resultStatus;
+    private String memo;
 
-	public PayResult(Map<String, String> rawResult) {
-		if (rawResult == null)
-			return;
-		resultStatus = rawResult.get("resultStatus");
-		result = rawResult.get("result");
-		memo = rawResult.get("memo");
-	}
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null)
+            return;
+        resultStatus = rawResult.get("resultStatus");
+        memo = rawResult.get("memo");
+    }
 
-	public String getResultStatus() {
-		return resultStatus;
-	}
+    public String getResultStatus() {
+        return resultStatus;
+    }
 
-	public String getMemo() {
-		return memo;
-	}
+    public String getMemo() {
+        return memo;
+    }
 }
