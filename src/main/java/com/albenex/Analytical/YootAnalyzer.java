@@ -408,7 +408,7 @@ public class YootAnalyzer implements IAnalyzer {
 				analyzerData+=String.format("'%s':'%s'", en.getName(),en.getValue());
 				analyzerWhere+=String.format("%s:%s", en.getName(),en.getValue());
 				
-				url=url.replaceAll(String.format("(?i)@%s",en.getName()),en.getValue());
+				url=url.replaceAll(String.format("(?i)@%s",en.getName()),java.util.regex.Matcher.quoteReplacement(en.getValue()));
 			}
 			url=url.replace("@ANALYTICAL_DATA", URLEncoder.encode(analyzerData+"}"));
 			url=url.replace("@ANALYTICAL_WHERE", URLEncoder.encode(analyzerWhere));

@@ -64,13 +64,13 @@ public class FormControlsTest extends AppTestBase {
 
 	@Test
 	public void webViewAndWebPagesUseTheMemory() throws Exception {
-		ContentActivity form = form("<Pages><Page name='p' title='网页'><var name='shop:text' value='一号店'/>"
+		ContentActivity form = form("<Pages><Page name='p' title='网页'><var name='shop:text' value='一$号店'/>"
 				+ "<webview name='web' url='page.html?shop=@shop'/>"
 				+ "<button text='换页'><event target='onclick'><exec object='web' target='loadurl(page.html?v=2)'/></event></button>"
 				+ "<button text='公告'><event target='onclick'><call target='loadwebpage(page.html?s=@shop)'>"
 				+ "<var name='read:text' value='1'/></call></event></button></Page></Pages>", 11);
 		WebView web = find(form, WebView.class);
-		assertEquals(server.url() + "page.html?shop=一号店", shadowOf(web).getLastLoadedUrl());
+		assertEquals(server.url() + "page.html?shop=一$号店", shadowOf(web).getLastLoadedUrl());
 		text(form, "换页").performClick();
 		assertEquals(server.url() + "page.html?v=2", shadowOf(web).getLastLoadedUrl());
 		((EventJavaScriptInterface) shadowOf(web).getJavascriptInterface("event")).ShowMaxImage("upload/1.jpg");
@@ -79,7 +79,7 @@ public class FormControlsTest extends AppTestBase {
 
 		text(form, "公告").performClick();
 		WebActivity page = open(form, WebActivity.class);
-		assertEquals(server.url() + "page.html?s=一号店", page.getIntent().getStringExtra("WebURL"));
+		assertEquals(server.url() + "page.html?s=一$号店", page.getIntent().getStringExtra("WebURL"));
 		assertEquals(null, memory("read"));
 		page.finish();
 		returnResult(form, page);
