@@ -170,7 +170,9 @@ public class BackendServer {
                     for (JsonElement v : form.getAsJsonArray("List")) {
                         row.add(v.getAsJsonObject().get("Name").getAsString(), v.getAsJsonObject().get("Value"));
                     }
-                    rows.add(row);
+                    // A list's search filters: every parameter but the user's id must match the row.
+                    if (p.entrySet().stream().allMatch(f -> f.getKey().equals("id")
+                            || row.has(f.getKey()) && row.get(f.getKey()).getAsString().equals(f.getValue()))) rows.add(row);
                 }
                 answer.add("Rows", rows);
                 break;

@@ -92,6 +92,6 @@ public class YootFunction {
 	 * @return
 	 */
 	private String getEventName(String event){
-		return event.substring(0, event.indexOf("("));
+		return event.indexOf("(")<0 ? event : event.substring(0, event.indexOf("("));
 	}
 }

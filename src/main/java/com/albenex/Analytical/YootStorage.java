@@ -44,6 +44,7 @@ public class YootStorage {
 				}catch(Exception e){
 					Log.e("error",e.getMessage());
 				}				
+				db.close();
 			}
 		}
 	}
@@ -84,6 +85,7 @@ public class YootStorage {
 		try{ 
 			c = db.rawQuery("select Name,Value,Type,taskID from TaskRecord where MemoryBoard=? and taskID="+taskID, new String[]{String.valueOf(MemoryBoard)});
 		}catch(Exception e){
+			db.close();
 			return list;
 		}
 		
@@ -96,6 +98,7 @@ public class YootStorage {
 				ve.setType(c.getString(2));
 				list.add(ve);
 			}
+		c.close();
 		db.close();
 		return list;
 	}	
@@ -144,6 +147,7 @@ public class YootStorage {
 		try{
 			db.execSQL("delete from Task where ID="+taskID);
 		}catch(Exception e){ }
+		db.close();
 	}
 	
 	public ArrayList<TaskEntity> getTask(Context context,String key){
@@ -153,6 +157,7 @@ public class YootStorage {
 		try{ 
 			c = db.rawQuery("select ID,name,Content,Explain,Img,CallKey,Type from Task where CallKey=?",new String[]{String.valueOf(key)});  
 		}catch(Exception e){
+			db.close();
 			return list;
 		}
 		
@@ -164,10 +169,13 @@ public class YootStorage {
 				en.setName(c.getString(1));
 				en.setContent(c.getString(2));
 				en.setExplain(c.getString(3));
+				en.setImg(c.getString(4));
 				en.setCallKey(c.getString(5));
 				en.setTypeString(c.getString(6));
 				list.add(en);
 			}
+		c.close();
+		db.close();
 		return list;
 	}
 	
@@ -181,6 +189,7 @@ public class YootStorage {
 			Log.i("error",e.getMessage());
 		} 
 		
+		db.close();
 	}
 	
 	public ArrayList<ProductEntity> GetProductPeport(Context context){
@@ -191,6 +200,7 @@ public class YootStorage {
 		try{ 
 			c = db.rawQuery(Sql,null);  
 		}catch(Exception e){
+			db.close();
 			return list; 
 		}
 			
@@ -215,6 +225,8 @@ public class YootStorage {
 				en.setStorage(c.getInt(14));
 				list.add(en);
 			} 
+		c.close();
+		db.close();
 		return list;
 	}
 	
@@ -244,6 +256,7 @@ public class YootStorage {
 			String[] args={String.valueOf(en.getID())};
 			db.update("ProductReport", cv, " ID=?", args);
 		}
+		db.close();
 	}
 	
 	
@@ -303,6 +316,7 @@ public class YootStorage {
 		try{ 
 			c = db.rawQuery(Sql,new String[]{pattern,pattern});  
 		}catch(Exception e){
+			db.close();
 			return list; 
 		}
 			
@@ -326,6 +340,8 @@ public class YootStorage {
 				en.setPriceMin(c.getFloat(13));
 				list.add(en);
 			} 
+		c.close();
+		db.close();
 		return list;
 	}
 	
@@ -339,6 +355,7 @@ public class YootStorage {
 		}catch(Exception e){
 			Log.i("error",e.getMessage());
 		}
+		db.close();
 		return 1;
 	}
 	

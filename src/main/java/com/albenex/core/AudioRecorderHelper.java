@@ -12,11 +12,12 @@ import java.io.IOException;
 
 public class AudioRecorderHelper {
 
-    boolean isRecording = false; // 设置正在录制的状态
+    volatile boolean isRecording = false; // 设置正在录制的状态
     AudioRecord mRecorder;
     private short[] mBuffer; // 存放录制的音频数据的数组
     private String temp = "";
     private String Path="";
+    private Thread writer; // 写入临时文件的线程
 
     public interface CovertCallback {
         void onconvertcomplet();
@@ -44,7 +45,7 @@ public class AudioRecorderHelper {
     }
 
     private void startBufferedWrite(final File file) {
-        new Thread(new Runnable() {
+        writer = new Thread(new Runnable() {
             @Override
             public void run() {
                 DataOutputStream output = null;
@@ -71,7 +72,8 @@ public class AudioRecorderHelper {
                     }
                 }
             }
-        }).start();
+        });
+        writer.start();
     }
 
     public void StartRecord() {
@@ -84,6 +86,10 @@ public class AudioRecorderHelper {
         if (mRecorder != null) {
             isRecording = false;
             mRecorder.stop();
+            try {
+                writer.join(); // 等临时文件写完并关闭
+            } catch (InterruptedException e) {
+            }
             ConvertToMp3(callback);
         }
     }

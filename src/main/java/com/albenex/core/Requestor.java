@@ -73,9 +73,9 @@ public class Requestor {
 			public void run() {
 
 				BeforRequest();
+				// 创建默认的HttpClient
+				DefaultHttpClient client = new DefaultHttpClient();
 				try {
-					// 创建默认的HttpClient
-					DefaultHttpClient client = new DefaultHttpClient();
 					// 执行提交请求
 					HttpResponse response = client.execute(request);
 
@@ -106,6 +106,8 @@ public class Requestor {
 					msg.setData(b);
 					msg.arg1 = 102;
 					handler.sendMessage(msg);
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 			}
 

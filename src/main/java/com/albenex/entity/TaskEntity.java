@@ -46,6 +46,10 @@ public class TaskEntity {
 		return Img;
 	}
 
+	public void setImg(String img) {
+		Img = img;
+	}
+
 	public String getCallKey() {
 		return CallKey;
 	}

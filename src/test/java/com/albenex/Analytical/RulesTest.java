@@ -37,6 +37,9 @@ public class RulesTest extends AppTestBase {
 		assertEquals(1, board.getMemory("").size());
 		assertNull(board.getMemory("none"));
 		assertNull(board.Get("draft", "other"));
+		MemoryBoard keyed = new MemoryBoard("draft");
+		keyed.save("draft@shop", "三号店", "text");
+		assertEquals("三号店", keyed.Get("draft", "shop").getValue());
 	}
 
 	@Test

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.albenex.Analytical.Base.EventJavaScriptInterface;
 import com.albenex.Analytical.YootStorage;
 import com.albenex.entity.TaskEntity;
+import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.JsonObject;
@@ -34,7 +35,9 @@ import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -48,12 +51,16 @@ public class FormControlsTest extends AppTestBase {
 	public void listShowsRowsFromItsResource() throws Exception {
 		server.forms.add(JsonParser.parseString("{'TaskID':3,'List':[{'Name':'remark','Value':'整洁'},"
 				+ "{'Name':'day','Value':'2026-12-01'}]}").getAsJsonObject());
+		server.forms.add(JsonParser.parseString("{'TaskID':4,'List':[{'Name':'remark','Value':'杂乱'}]}").getAsJsonObject());
 		ContentActivity form = form("<Pages><Page name='p' title='记录'><event target='onload'><exec object='records' target='reload()'/></event>"
 				+ "<list name='records' resource='Form/List' templete='list_templete_two_cell' title='remark' subtitle='day' title2='TaskID'>"
-				+ "<event target='onItemClick'><var name='clicked:text' value='1'/></event></list></Page></Pages>", 10);
+				+ "<event target='onItemClick'><var name='clicked:text' value='1'/></event></list>"
+				+ "<button text='查'><event target='onclick'><exec object='records' target='search(remark:整洁)'/></event></button></Page></Pages>", 10);
 		ListView list = find(form, ListView.class);
 		await(() -> list.getAdapter() != null);
-		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(2, list.getAdapter().getCount());
+		text(form, "查").performClick();
+		await(() -> list.getAdapter().getCount() == 1);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("整洁", ((TextView) row.findViewById(R.id.title)).getText().toString());
 		assertEquals("2026-12-01", ((TextView) row.findViewById(R.id.subtitle)).getText().toString());
@@ -68,9 +75,18 @@ public class FormControlsTest extends AppTestBase {
 				+ "<webview name='web' url='page.html?shop=@shop'/>"
 				+ "<button text='换页'><event target='onclick'><exec object='web' target='loadurl(page.html?v=2)'/></event></button>"
 				+ "<button text='公告'><event target='onclick'><call target='loadwebpage(page.html?s=@shop)'>"
-				+ "<var name='read:text' value='1'/></call></event></button></Page></Pages>", 11);
+				+ "<var name='read:text' value='1'/></call></event></button>"
+				+ "<webview name='far' url='https://pmcloud.example/a.html'/><button text='外网'><event target='onclick'>"
+				+ "<exec object='far' target='loadurl(https://pmcloud.example/b.html)'/></event></button>"
+				+ "<button text='外页' onclick='loadwebpage(https://pmcloud.example/c.html)'/></Page></Pages>", 11);
 		WebView web = find(form, WebView.class);
 		assertEquals(server.url() + "page.html?shop=一$号店", shadowOf(web).getLastLoadedUrl());
+		WebView far = (WebView) ((LinearLayout) web.getParent()).getChildAt(3);
+		assertEquals("https://pmcloud.example/a.html", shadowOf(far).getLastLoadedUrl());
+		text(form, "外网").performClick();
+		assertEquals("https://pmcloud.example/b.html", shadowOf(far).getLastLoadedUrl());
+		text(form, "外页").performClick();
+		assertEquals("https://pmcloud.example/c.html", shadowOf(form).getNextStartedActivity().getStringExtra("WebURL"));
 		text(form, "换页").performClick();
 		assertEquals(server.url() + "page.html?v=2", shadowOf(web).getLastLoadedUrl());
 		((EventJavaScriptInterface) shadowOf(web).getJavascriptInterface("event")).ShowMaxImage("upload/1.jpg");
@@ -150,8 +166,8 @@ public class FormControlsTest extends AppTestBase {
 		shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
 		ContentActivity form = form("<Pages><Page name='p' title='地图'><gps name='pos'/><map name='here'/>"
-				+ "<map name='shops' points='116.404,39.915;116.414,39.925' titles='一号店,二号店'>"
-				+ "<event target='onmarkerclick'><exec target='showtitle()'/></event></map>"
+				+ "<map name='shops' points='116.404,39.915;116.414,39.925;坏点' titles='一号店,二号店,坏点' link='true'>"
+				+ "<event target='onMarkerClick'><exec target='showtitle()'/></event></map>"
 				+ "<button text='存' onclick='save()'/></Page></Pages>", 14);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		text(form, "存").performClick();
@@ -163,6 +179,9 @@ public class FormControlsTest extends AppTestBase {
 		long now = SystemClock.uptimeMillis();
 		shops.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at.x, at.y, 0));
 		text(form, "二号店");
+		Field overlays = BaiduMap.class.getDeclaredField("overlays");
+		overlays.setAccessible(true);
+		assertEquals(3, ((List<?>) overlays.get(shops.getMap())).size()); // two markers and the line
 	}
 
 	@Test

@@ -14,9 +14,10 @@ public class FormPagesTest extends AppTestBase {
 	private static final String PAGES = "<Pages>"
 			+ "<Page name='first' title='第一页'><event target='onload'><var name='loaded:text' value='yes'/></event>"
 			+ "<var name='shop:text' value='一号店'/>"
-			+ "<button text='下一页' onclick='showpage(second)'/><button text='取消' onclick='closepage(cancel)'/></Page>"
+			+ "<button text='下一页' onclick='showpage(second)'/><button text='第三页' onclick='showpage(third)'/><button text='取消' onclick='closepage(cancel)'/></Page>"
 			+ "<Page name='second' title='第二页' type='full'><button text='脚本' onclick=\"closepage(js:show('@shop'))\"/>"
-			+ "<button text='刷新' onclick='closepage(refresh)'/><button text='关闭' onclick='closepage()'/></Page></Pages>";
+			+ "<button text='刷新' onclick='closepage(refresh)'/><button text='关闭' onclick='closepage()'/></Page>"
+			+ "<Page name='third'><event target='onLoad'><var name='third:text' value='yes'/></event></Page></Pages>";
 
 	private static ViewGroup page(ContentActivity activity) {
 		return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
@@ -51,6 +52,9 @@ public class FormPagesTest extends AppTestBase {
 		second = open(first, ContentActivity.class);
 		second.onBackPressed();
 		assertEquals(101, shadowOf(second).getResultCode());
+		text(first, "第三页").performClick();
+		open(first, ContentActivity.class).onBackPressed();
+		assertEquals("yes", memory("third"));
 		text(first, "取消").performClick();
 		assertTrue(first.isFinishing());
 		assertEquals(101, shadowOf(first).getResultCode());

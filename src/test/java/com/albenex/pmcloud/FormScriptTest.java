@@ -3,8 +3,10 @@ package com.albenex.pmcloud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -16,6 +18,7 @@ import java.util.Date;
 
 import org.junit.Test;
 
+import com.albenex.core.Task;
 import com.google.gson.JsonObject;
 
 public class FormScriptTest extends AppTestBase {
@@ -31,6 +34,8 @@ public class FormScriptTest extends AppTestBase {
 				+ "<if var='flag' operator='!=' value='on'><exec object='remark' target='settext(错了)'/></if>"
 				+ "<exec object='remark' target='gettext()' var='copy'/><exec object='remark' target='setenabled(false)'/>"
 				+ "<exec object='go' target='setvisible(false)'/></event></button>"
+				+ "<button name='again' text='再来'><event target='onClick'><exec object='remark' target='settext()' var='none'/>"
+				+ "<exec object='again' target='settext()' var='none'/><var name='again:text' value='1'/></event></button>"
 				+ "<button text='直接' onclick='save()'/></Page></Pages>", 6);
 		Spinner kind = (Spinner) ((LinearLayout) text(form, "类别").getParent()).getChildAt(1);
 		assertEquals(2, kind.getAdapter().getCount());
@@ -43,6 +48,9 @@ public class FormScriptTest extends AppTestBase {
 		assertEquals("你好", memory("copy"));
 		assertFalse(edit(form, "备注").isEnabled());
 		assertEquals(View.GONE, text(form, "执行").getVisibility());
+		text(form, "再来").performClick();
+		assertEquals("1", memory("again"));
+		assertEquals("你好", edit(form, "备注").getText().toString());
 	}
 
 	@Test
@@ -73,6 +81,14 @@ public class FormScriptTest extends AppTestBase {
 
 		text(form, "错误").performClick();
 		await(() -> "未知的方法: Form/Nothing".equals(toast()));
+
+		ContentActivity failing = form("<Pages><Page name='p' title='重试'><photo name='pics' title='照片' value='" + photo.getPath()
+				+ "'/><button text='再提交' onclick='submit(Form/Save)'/></Page></Pages>", 17);
+		Task.GetDataUrl = server.url() + "nowhere/";
+		text(failing, "再提交").performClick();
+		await(() -> "照片上传过程中发生错误，请重试".equals(toast()));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(dialog().isShowing());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.InputType;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -65,5 +66,18 @@ public class FormValuesTest extends AppTestBase {
 		assertEquals(true, ((RadioButton) text(again, "差")).isChecked());
 		assertEquals(true, ((CheckBox) text(again, "缺货")).isChecked());
 		assertEquals(1, spinner(again, "等级").getSelectedItemPosition());
+	}
+
+	@Test
+	public void passwordAndDecimalFieldsGetTheirInputClass() {
+		ContentActivity form = form("<Pages><Page name='p' title='类型'><edit name='pw' title='密码' type='password'/>"
+				+ "<edit name='sum' title='金额' type='decimal'/><scanedit name='code' title='扫码密码' type='password'/>"
+				+ "<scanedit name='price' title='扫码金额' type='decimal'/></Page></Pages>", 16);
+		int password = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
+		int decimal = InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
+		assertEquals(password, edit(form, "密码").getInputType());
+		assertEquals(decimal, edit(form, "金额").getInputType());
+		assertEquals(password, edit(form, "扫码密码").getInputType());
+		assertEquals(decimal, edit(form, "扫码金额").getInputType());
 	}
 }

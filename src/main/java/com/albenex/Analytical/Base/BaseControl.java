@@ -46,7 +46,7 @@ public abstract class BaseControl extends YootControl {
 			String[] layout = Styles.get("layout").split(",");
 			if(layout.length > 0)
 			{
-				if(layout[0].equals("warp_content"))
+				if(layout[0].equals("warp_content") || layout[0].equals("wrap_content"))
 				{
 					width = ViewGroup.LayoutParams.WRAP_CONTENT;
 				}

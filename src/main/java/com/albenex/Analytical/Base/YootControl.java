@@ -57,6 +57,6 @@ public abstract class YootControl extends YootBase {
 	//获取函数名称
 	protected String getFuncName(String event)
 	{
-		return  event.substring(0, event.indexOf("("));
+		return  event.indexOf("(") < 0 ? event : event.substring(0, event.indexOf("("));
 	}
 }

@@ -41,18 +41,23 @@ public class YootButton extends BaseControl {
                 if(p!=null&&!p.equals("")){
                     button.setText(p);
                 }else if(var!=null&&!var.equals("")){
-                    button.setText(((ValueEntity)analyzer.getMemory().get(var)).getValue());
+                    ValueEntity ve=(ValueEntity)analyzer.getMemory().get(var);
+                    if(ve!=null) button.setText(ve.getValue());
                 }
                 break;
             case "setvisible":
                 if(p!=null&&!p.equals("")){
                     if(p.equals("false")){
                         button.setVisibility(View.GONE);
+                    }else if(p.equals("true")){
+                        button.setVisibility(View.VISIBLE);
                     }
                 }else if(var!=null&&!var.equals("")){
                     ValueEntity ve=(ValueEntity)analyzer.getMemory().get(var);
                     if(ve!=null&&"false".equals(ve.getValue())){
                         button.setVisibility(View.GONE);
+                    }else if(ve!=null&&"true".equals(ve.getValue())){
+                        button.setVisibility(View.VISIBLE);
                     }
                 }
                 break;
@@ -60,11 +65,15 @@ public class YootButton extends BaseControl {
                 if(p!=null&&!p.equals("")){
                     if(p.equals("false")){
                         button.setEnabled(false);
+                    }else if(p.equals("true")){
+                        button.setEnabled(true);
                     }
                 }else if(var!=null&&!var.equals("")){
                     ValueEntity ve=(ValueEntity)analyzer.getMemory().get(var);
                     if(ve!=null&&"false".equals(ve.getValue())){
                         button.setEnabled(false);
+                    }else if(ve!=null&&"true".equals(ve.getValue())){
+                        button.setEnabled(true);
                     }
                 }
                 break;
@@ -82,7 +91,7 @@ public class YootButton extends BaseControl {
     {
         String eventName=event.EventName;
         if(eventName==null||eventName.equals("")) return;
-        Events.put(eventName,event);
+        Events.put(eventName.toLowerCase(),event);
 
         if(eventName.toLowerCase().equals("onclick")) {
             button.setOnClickListener(new View.OnClickListener() {

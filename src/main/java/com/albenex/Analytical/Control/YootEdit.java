@@ -50,7 +50,8 @@ public class YootEdit extends BaseControl {
                 if(p!=null&&!p.equals("")){
                     et.setText(p);
                 }else if(var!=null&&!var.equals("")){
-                    et.setText(((ValueEntity)analyzer.getMemory().get(var)).getValue());
+                    ValueEntity ve=(ValueEntity)analyzer.getMemory().get(var);
+                    if(ve!=null) et.setText(ve.getValue());
                 }
                 break;
             case "gettext":
@@ -61,11 +62,15 @@ public class YootEdit extends BaseControl {
                 if(p!=null&&!p.equals("")){
                     if(p.equals("false")){
                         et.setVisibility(View.GONE);
+                    }else if(p.equals("true")){
+                        et.setVisibility(View.VISIBLE);
                     }
                 }else if(var!=null&&!var.equals("")){
                     ValueEntity ve=(ValueEntity)analyzer.getMemory().get(var);
                     if(ve!=null&&"false".equals(ve.getValue())){
                         et.setVisibility(View.GONE);
+                    }else if(ve!=null&&"true".equals(ve.getValue())){
+                        et.setVisibility(View.VISIBLE);
                     }
                 }
                 break;
@@ -73,11 +78,15 @@ public class YootEdit extends BaseControl {
                 if(p!=null&&!p.equals("")){
                     if(p.equals("false")){
                         et.setEnabled(false);
+                    }else if(p.equals("true")){
+                        et.setEnabled(true);
                     }
                 }else if(var!=null&&!var.equals("")){
                     ValueEntity ve=(ValueEntity)analyzer.getMemory().get(var);
                     if(ve!=null&&"false".equals(ve.getValue())){
                         et.setEnabled(false);
+                    }else if(ve!=null&&"true".equals(ve.getValue())){
+                        et.setEnabled(true);
                     }
                 }
                 break;
@@ -123,13 +132,13 @@ public class YootEdit extends BaseControl {
         if(editType!=null&&!editType.equals("")){
             switch (editType) {
                 case "password":
-                    et.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    et.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     break;
                 case "number":
                     et.setInputType(InputType.TYPE_CLASS_NUMBER);
                     break;
                 case "decimal":
-                    et.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                    et.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL);
                     break;
             }
         }

@@ -71,7 +71,18 @@ public class YootGPS extends BaseControl {
             Log.e("map",ex.getMessage());
         }
 
-        return new View(analyzer.getContext());
+        View view=new View(analyzer.getContext());
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+            //页面关闭时停止定位
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                mLocationClient.stop();
+            }
+        });
+        return view;
     }
 
     public class MyLocationListener implements BDLocationListener {

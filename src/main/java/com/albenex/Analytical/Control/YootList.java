@@ -43,13 +43,17 @@ public class YootList extends BaseControl {
     public void exec(final YootSelfCall call, final IFuncCallback callback) {
         String target = call.Attributes.get("target");
         String funcName = getFuncName(target);
-        Common.getParamContent(target);
+        String p = Common.getParamContent(target);
         String s = call.Attributes.get("var");
 
         switch (funcName) {
             case "delete":
                 break;
             case "search":
+                for (String filter : p.split(",")) {
+                    String[] kv = filter.split(":");
+                    if (kv.length == 2) filters.put(kv[0], kv[1]);
+                }
                 getData();
                 break;
             case "reload":
@@ -92,7 +96,7 @@ public class YootList extends BaseControl {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     YootFunction func = new YootFunction(analyzer, null);
-                    func.Exec(this, event);
+                    func.Exec(YootList.this, event);
                 }
             });
         }

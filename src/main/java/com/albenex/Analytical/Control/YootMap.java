@@ -56,7 +56,7 @@ public class YootMap extends BaseControl {
     public void addEvent(YootEvent event) {
         String eventName = event.EventName;
         if (eventName == null || eventName.equals("")) return;
-        Events.put(eventName, event);
+        Events.put(eventName.toLowerCase(), event);
 
         if (eventName.toLowerCase().equals("onmarkerclick")) {
             mMapView.getMap().setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
@@ -135,6 +135,17 @@ public class YootMap extends BaseControl {
             Log.e("map", ex.getMessage());
         }
         mLocationClient.setLocOption(option);
+        mMapView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            // 页面关闭时停止定位
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                mLocationClient.stop();
+            }
+        });
 
         mMapView.getMap().setOnMapLoadedCallback(new BaiduMap.OnMapLoadedCallback() {
             @Override
@@ -147,13 +158,13 @@ public class YootMap extends BaseControl {
                     boolean link = false;
 
                     String orders = Attributes.get("order");
-                    if (orders != null && orders.equals("false")) {
+                    if (orders != null && orders.equals("true")) {
                         order = true;
                     }
 
 
                     String links = Attributes.get("link");
-                    if (links != null && links.equals("false")) {
+                    if (links != null && links.equals("true")) {
                         link = true;
                     }
 
@@ -210,7 +221,7 @@ public class YootMap extends BaseControl {
         for (int i = 0; i < pointList.length; i++) {
             String p = pointList[i];
             String[] ps = p.split(",");
-            if (ps.length < 1) continue;
+            if (ps.length < 2) continue;
 
             LatLng point = new LatLng(Double.parseDouble(ps[1]), Double.parseDouble(ps[0]));
 

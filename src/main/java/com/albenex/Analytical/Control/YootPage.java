@@ -38,7 +38,7 @@ public class YootPage extends BaseLayout {
  public void addEvent(YootEvent event) {
   String eventName = event.EventName;
   if (eventName == null || eventName.equals("")) return;
-  Events.put(eventName, event);
+  Events.put(eventName.toLowerCase(), event);
 
   if (eventName.toLowerCase().equals("onload")) {
    PageLoadEvent = new IPageLoadInterface() {
@@ -60,7 +60,7 @@ public class YootPage extends BaseLayout {
  @Override
  public View create() {
   String title = Attributes.get("title");
-  if (!title.equals("")) {
+  if (title != null && !title.equals("")) {
    ((Activity) analyzer.getContext()).setTitle(title);
   }
 

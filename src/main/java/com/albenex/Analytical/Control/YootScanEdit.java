@@ -59,10 +59,10 @@ public class YootScanEdit extends BaseControl {
                     et.setInputType(InputType.TYPE_CLASS_NUMBER);
                     break;
                 case "decimal":
-                    et.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                    et.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                     break;
                 case "password":
-                    et.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     break;
                 default:
                     break;

@@ -46,13 +46,13 @@ public class YootWebView extends BaseControl {
 				url = YootAnalyzer.BuildUrl(url, analyzer, this);
 			}
 			if (url != null && url.equals("") == false) {
-				if (url.toLowerCase().indexOf("http://") == 0) {
+				if (url.toLowerCase().indexOf("http://") == 0 || url.toLowerCase().indexOf("https://") == 0) {
 					wv.loadUrl(url);
 				} else {
 					wv.loadUrl(Task.GetDataUrl + url);
 				}
 			} else {
-				return;
+				ok = false;
 			}
 			break;
 		default:
@@ -94,7 +94,7 @@ public class YootWebView extends BaseControl {
 			url = Attributes.get("url");
 			url = YootAnalyzer.BuildUrl(url, analyzer, this);
 		}
-		if (url.toLowerCase().indexOf("http://") == 0) {
+		if (url.toLowerCase().indexOf("http://") == 0 || url.toLowerCase().indexOf("https://") == 0) {
 			wv.loadUrl(url);
 		} else {
 			wv.loadUrl(Task.GetDataUrl + url);

@@ -16,7 +16,9 @@ public class MemoryBoard {
 
 	public MemoryBoard(String Key) {
 		memoryBoard = new HashMap<String, MemoryEntity>();
-		memoryBoard.put(Key, new MemoryEntity());
+		MemoryEntity me = new MemoryEntity();
+		me.add();
+		memoryBoard.put(Key, me);
 	}
 
 	public void save(String name, String value, String type) {

@@ -25,7 +25,7 @@ public class LoadWebPageEvent extends EventBase {
 		String p = Common.getParamContent(event);
 		String siteUrl = YootAnalyzer.BuildUrl(p,analyzer,sender);
 		Intent intent = new Intent(analyzer.getContext(), WebActivity.class);
-		if (siteUrl.toLowerCase().indexOf("http://") != 0) {
+		if (siteUrl.toLowerCase().indexOf("http://") != 0 && siteUrl.toLowerCase().indexOf("https://") != 0) {
 			siteUrl = Task.GetDataUrl + siteUrl;
 		}
 

@@ -35,6 +35,7 @@ public class SubmitEvent extends EventBase {
 			public void handleMessage(Message msg) {
 				// 0: 照片上传失败; 1: 照片处理完成，提交数据
 				if(msg.what == 0){
+					messageWindow.ProgressEnd();
 					MessageWindow.ShowTip(analyzer.getContext(), "照片上传过程中发生错误，请重试");
 				}else if(msg.what == 1){
 					messageWindow.ProgressEnd();

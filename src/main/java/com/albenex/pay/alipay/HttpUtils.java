@@ -34,7 +34,7 @@ public class HttpUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return json;
+        return null;
     }
 
     public static JSONObject POST(String PostUrl, Map<String, Object> Parameters, String methodStr) {
@@ -99,9 +99,10 @@ public class HttpUtils {
     public static JSONObject sendPost(String get_url, Map<String, Object> requestParams, String methodStr) {
         String result;
         JSONObject jsonObject = null;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(get_url);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod(StringUtils.isEmpty(methodStr) ? "GET" : methodStr);
             conn.setConnectTimeout(5000);
             conn.setDoOutput(true);
@@ -120,15 +121,20 @@ public class HttpUtils {
         } catch (Exception e) {
             e.printStackTrace();
             jsonObject = null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return jsonObject;
     }
 
 
     public static String getJsonContent(String urlStr) {
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(urlStr);
-            HttpURLConnection conn = (HttpURLConnection) url
+            conn = (HttpURLConnection) url
                     .openConnection();
             conn.setConnectTimeout(3000);
             conn.setRequestMethod("GET");
@@ -140,6 +146,10 @@ public class HttpUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
