@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.albenex.Analytical.Control.YootEvent;
+import com.baidu.location.LocationClient;
 
 import java.util.HashMap;
 
@@ -118,5 +119,20 @@ public abstract class BaseControl extends YootControl {
 				view.setEnabled(false);
 		}
 		
+	}
+	
+	//页面关闭（控件离开窗口）时停止定位
+	protected void stopOnClose(View view, final LocationClient client)
+	{
+		view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+			}
+			
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				client.stop();
+			}
+		});
 	}
 }

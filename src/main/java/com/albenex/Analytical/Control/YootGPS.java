@@ -72,16 +72,7 @@ public class YootGPS extends BaseControl {
         }
 
         View view=new View(analyzer.getContext());
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-            }
-            //页面关闭时停止定位
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                mLocationClient.stop();
-            }
-        });
+        stopOnClose(view,mLocationClient);
         return view;
     }
 

@@ -135,17 +135,7 @@ public class YootMap extends BaseControl {
             Log.e("map", ex.getMessage());
         }
         mLocationClient.setLocOption(option);
-        mMapView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-            }
-
-            // 页面关闭时停止定位
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                mLocationClient.stop();
-            }
-        });
+        stopOnClose(mMapView, mLocationClient);
 
         mMapView.getMap().setOnMapLoadedCallback(new BaiduMap.OnMapLoadedCallback() {
             @Override
