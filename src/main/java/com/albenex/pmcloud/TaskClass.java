@@ -27,14 +27,14 @@ public class TaskClass{
 	}
 
 	public void execTask(String key){
-		final String key2 =key.toLowerCase();	
-		if(Common.getIntData(context, "DataStorage","Task_"+key2)==UserLoginInfo.userinfo.getID()){//本地获取
-			if(getDataFromLocal(key2)){//本地有数据
+		final String lowerKey =key.toLowerCase();	
+		if(Common.getIntData(context, "DataStorage","Task_"+lowerKey)==UserLoginInfo.userinfo.getID()){//本地获取
+			if(getDataFromLocal(lowerKey)){//本地有数据
 				//很据返回数据执行操作
 				runTask();
 			}
 		}else{
-			getDataFromServer(key2);
+			getDataFromServer(lowerKey);
 		}
 	}
 	

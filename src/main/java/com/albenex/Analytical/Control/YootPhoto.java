@@ -86,7 +86,7 @@ public class YootPhoto extends BaseControl {
         image.setOnClickListener(new View.OnClickListener() {
             @SuppressWarnings("deprecation")
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The limit applies only when count is set and non-empty. For example, with count
                 // 3 and three stored paths, the tip is shown and the camera is not started. count
                 // must parse as an integer.

@@ -97,7 +97,7 @@ public class YootScanEdit extends BaseControl {
             btn.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     QRScanrun.Run(new IQRScanRun.IQRScanCallback() {
                         @Override
                         public void Callback(String QRCode) {

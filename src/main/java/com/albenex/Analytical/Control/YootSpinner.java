@@ -53,15 +53,15 @@ public class YootSpinner extends BaseControl {
 			if(name.toLowerCase().equals("onselected")){
 				spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					@Override
-					public void onItemSelected(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
-						selectValue = values[arg2];
+					public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+						selectValue = values[position];
 						if(!selectValue.equals("")){
 							YootEvent event = (YootEvent) Events.get("onselected");
 							event.trigger(spinner, (ViewGroup) spinner.getParent());
 						}
 					}
 					@Override
-					public void onNothingSelected(AdapterView<?> arg0){
+					public void onNothingSelected(AdapterView<?> parent){
 					}
 				});
 			}
@@ -133,13 +133,13 @@ public class YootSpinner extends BaseControl {
 		}
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				// Stores the value at the chosen position; addEvent may later replace this
 				// listener.
-				selectValue = values[arg2];
+				selectValue = values[position];
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0){
+			public void onNothingSelected(AdapterView<?> parent){
 			}
 		});
 		

@@ -55,11 +55,11 @@ public class YootTime extends BaseControl {
 		String DefaultValue = Attributes.get("value");
 		setValue(DefaultValue);
 
-		View view1;
+		View content;
 		if (title != null && title.equals("") == false) {
 			LinearLayout layout = new LinearLayout(analyzer.getContext());
-			view1 = layout;
-			initControl(view1);
+			content = layout;
+			initControl(content);
 
 			LinearLayout.LayoutParams LL_WW = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -69,10 +69,10 @@ public class YootTime extends BaseControl {
 			layout.addView(button);
 		} else {
 			initControl(button);
-			view1 = button;
+			content = button;
 		}
 
-		return view1;
+		return content;
 	}
 
 	protected Dialog onCreateDialog(int id) {

@@ -49,25 +49,25 @@ public class MemoryBoard {
 		memoryBoard.get(boardKey).put(memoryName, ve);
 	}
 
-	public HashMap<String, ValueEntity> getMemory(String borderKey) {
-		if (borderKey == null || borderKey.equals("")) {
-			borderKey = MASTER_MEMORY;
+	public HashMap<String, ValueEntity> getMemory(String boardKey) {
+		if (boardKey == null || boardKey.equals("")) {
+			boardKey = MASTER_MEMORY;
 		}
 
-		return memoryBoard.containsKey(borderKey) ? memoryBoard.get(borderKey).get() : null;
+		return memoryBoard.containsKey(boardKey) ? memoryBoard.get(boardKey).get() : null;
 	}
 
-	public ValueEntity Get(String borderKey, String name) {
-		if (borderKey == null || borderKey.equals("")) {
-			borderKey = MASTER_MEMORY;
+	public ValueEntity Get(String boardKey, String name) {
+		if (boardKey == null || boardKey.equals("")) {
+			boardKey = MASTER_MEMORY;
 		}
 
-		return memoryBoard.containsKey(borderKey) && memoryBoard.get(borderKey).containsKey(name)
-				? memoryBoard.get(borderKey).get(name) : null;
+		return memoryBoard.containsKey(boardKey) && memoryBoard.get(boardKey).containsKey(name)
+				? memoryBoard.get(boardKey).get(name) : null;
 	}
 
-	public void setMemoryIndex(String borderKey, int index) {
-		memoryBoard.get(borderKey).selectIndex(index);
+	public void setMemoryIndex(String boardKey, int index) {
+		memoryBoard.get(boardKey).selectIndex(index);
 	}
 
 	public HashMap<String, ValueEntity> getMemory() {
@@ -78,7 +78,7 @@ public class MemoryBoard {
 		return Get(MASTER_MEMORY, name);
 	}
 
-	public boolean containsKey(String borderKey) {
-		return memoryBoard.containsKey(borderKey);
+	public boolean containsKey(String boardKey) {
+		return memoryBoard.containsKey(boardKey);
 	}
 }

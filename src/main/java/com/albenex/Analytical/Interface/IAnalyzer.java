@@ -24,19 +24,19 @@ public interface IAnalyzer {
 	public HashMap<String, YootControl> getControlList();
 	
     /**
-     * 根据页面url获取编译页面并展开
-     * @param url
+     * 根据任务内容（页面XML）编译页面并展开
+     * @param xmlString
      * @param TaskID
      */
-    public void start(String url, int TaskID);
+    public void start(String xmlString, int TaskID);
     
     /**
      * 展开页面
      * @param context
      * @param parentView
-     * @param url
+     * @param pageName
      */
-    public void build(Context context,ViewGroup parentView,String url);
+    public void build(Context context,ViewGroup parentView,String pageName);
     
     /**
      * 展开控件对象
@@ -76,12 +76,12 @@ public interface IAnalyzer {
 	/**
 	 * 显示其它页面
 	 * @param con
-	 * @param activityName 
+	 * @param pageName 
 	 */
-	public abstract void ShowActivity(Context con,String activityName);
+	public abstract void ShowActivity(Context con,String pageName);
 	
-	public abstract void saveValue(String Nugget, String Key,
-			String Value);
+	public abstract void saveValue(String name, String value,
+			String type);
 
 	public abstract Page GetCurrPage();
 }

@@ -3,21 +3,21 @@ package com.baidu.platform.comapi.a;
 import com.baidu.mapapi.http.HttpClient;
 
 class b extends HttpClient.ProtoResultCallback {
-   final a b;
-   final a.a_2 a_4;
+   final a owner;
+   final a.a_2 callback;
 
    b(a owner, a.a_2 callback) {
-      this.b = owner;
-      this.a_4 = callback;
+      this.owner = owner;
+      this.callback = callback;
    }
 
    @Override
    public void onFailed(HttpClient.HttpStateError error) {
-      this.a_4.a(error);
+      this.callback.a(error);
    }
 
    @Override
    public void onSuccess(String data) {
-      this.a_4.a(this.b.a(data));
+      this.callback.a(this.owner.a(data));
    }
 }
