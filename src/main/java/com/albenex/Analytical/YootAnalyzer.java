@@ -354,9 +354,9 @@ public class YootAnalyzer implements IAnalyzer {
 	public ArrayList<ValueEntity> getMemoryList() {
 		ArrayList<ValueEntity> list=new ArrayList<ValueEntity>();
 		
-		Iterator iter = memoryBoard.getMemory().keySet().iterator();
+		Iterator<String> iter = memoryBoard.getMemory().keySet().iterator();
 		while (iter.hasNext()) {
-		   list.add(memoryBoard.get(iter.next().toString()));
+		   list.add(memoryBoard.get(iter.next()));
 		}
 		return list;
 	}
@@ -377,9 +377,9 @@ public class YootAnalyzer implements IAnalyzer {
 	}
 	
 	private void setControlValue(){
-		Iterator iter = page.controlList.keySet().iterator();
+		Iterator<String> iter = page.controlList.keySet().iterator();
 		while (iter.hasNext()) {
-			YootControl control=page.controlList.get(iter.next().toString());
+			YootControl control=page.controlList.get(iter.next());
 			if(control instanceof BaseControl){
 				BaseControl bc=(BaseControl)control;
 				if(bc!=null && bc.hasValue && memoryBoard.getMemory().containsKey(bc.getName())){

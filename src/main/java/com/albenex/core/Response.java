@@ -48,7 +48,7 @@ public class Response {
 					Message = jobj.optString("Message");
 				// 处理返回分页数据
 				if (jobj.optInt("Total") != 0) {
-					RecordCount = Integer.valueOf(jobj.optInt("Total"));
+					RecordCount = jobj.optInt("Total");
 				}
 
 				// 处理对象

@@ -41,7 +41,7 @@ public class YootButton extends BaseControl {
                 if(p!=null&&!p.equals("")){
                     button.setText(p);
                 }else if(var!=null&&!var.equals("")){
-                    ValueEntity ve=(ValueEntity)analyzer.getMemory().get(var);
+                    ValueEntity ve=analyzer.getMemory().get(var);
                     if(ve!=null) button.setText(ve.getValue());
                 }
                 break;
@@ -53,7 +53,7 @@ public class YootButton extends BaseControl {
                         button.setVisibility(View.VISIBLE);
                     }
                 }else if(var!=null&&!var.equals("")){
-                    ValueEntity ve=(ValueEntity)analyzer.getMemory().get(var);
+                    ValueEntity ve=analyzer.getMemory().get(var);
                     if(ve!=null&&"false".equals(ve.getValue())){
                         button.setVisibility(View.GONE);
                     }else if(ve!=null&&"true".equals(ve.getValue())){
@@ -69,7 +69,7 @@ public class YootButton extends BaseControl {
                         button.setEnabled(true);
                     }
                 }else if(var!=null&&!var.equals("")){
-                    ValueEntity ve=(ValueEntity)analyzer.getMemory().get(var);
+                    ValueEntity ve=analyzer.getMemory().get(var);
                     if(ve!=null&&"false".equals(ve.getValue())){
                         button.setEnabled(false);
                     }else if(ve!=null&&"true".equals(ve.getValue())){
@@ -96,7 +96,7 @@ public class YootButton extends BaseControl {
         if(eventName.toLowerCase().equals("onclick")) {
             button.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    YootEvent event = (YootEvent) Events.get("onclick");
+                    YootEvent event = Events.get("onclick");
                     event.trigger(button, (ViewGroup) button.getParent());
                 }
             });

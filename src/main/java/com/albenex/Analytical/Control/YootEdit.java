@@ -50,7 +50,7 @@ public class YootEdit extends BaseControl {
                 if(p!=null&&!p.equals("")){
                     et.setText(p);
                 }else if(var!=null&&!var.equals("")){
-                    ValueEntity ve=(ValueEntity)analyzer.getMemory().get(var);
+                    ValueEntity ve=analyzer.getMemory().get(var);
                     if(ve!=null) et.setText(ve.getValue());
                 }
                 break;
@@ -66,7 +66,7 @@ public class YootEdit extends BaseControl {
                         et.setVisibility(View.VISIBLE);
                     }
                 }else if(var!=null&&!var.equals("")){
-                    ValueEntity ve=(ValueEntity)analyzer.getMemory().get(var);
+                    ValueEntity ve=analyzer.getMemory().get(var);
                     if(ve!=null&&"false".equals(ve.getValue())){
                         et.setVisibility(View.GONE);
                     }else if(ve!=null&&"true".equals(ve.getValue())){
@@ -82,7 +82,7 @@ public class YootEdit extends BaseControl {
                         et.setEnabled(true);
                     }
                 }else if(var!=null&&!var.equals("")){
-                    ValueEntity ve=(ValueEntity)analyzer.getMemory().get(var);
+                    ValueEntity ve=analyzer.getMemory().get(var);
                     if(ve!=null&&"false".equals(ve.getValue())){
                         et.setEnabled(false);
                     }else if(ve!=null&&"true".equals(ve.getValue())){

@@ -28,7 +28,7 @@ public class YootIF extends BaseCall {
         String value=this.Attributes.get("value");
         String leftOper="";
         if(var!=null&&!var.equals("")){
-            ValueEntity ve=(ValueEntity)analyzer.getMemory().get(var);
+            ValueEntity ve=analyzer.getMemory().get(var);
             if(ve!=null)leftOper=ve.getValue();else return;
         }
         switch (Oper){

@@ -73,7 +73,7 @@ public class YootList extends BaseControl {
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    YootEvent event = (YootEvent) Events.get("onItemClick");
+                    YootEvent event = Events.get("onItemClick");
                     event.trigger(listView, (ViewGroup) listView.getParent());
                 }
             });
@@ -131,8 +131,8 @@ public class YootList extends BaseControl {
 
         Iterator<String> iter = filters.keySet().iterator();
         while (iter.hasNext()) {
-            Object o = iter.next();
-            task.SetParameter(o.toString(), filters.get(o.toString()), false);
+            String key = iter.next();
+            task.SetParameter(key, filters.get(key), false);
         }
 
         task.RequestUrl = url;

@@ -62,7 +62,7 @@ public class YootMap extends BaseControl {
             mMapView.getMap().setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
                 @Override
                 public boolean onMarkerClick(Marker marker) {
-                    YootEvent event = (YootEvent) Events.get("onmarkerclick");
+                    YootEvent event = Events.get("onmarkerclick");
                     CurrMarker = marker;
                     event.trigger(mMapView, (ViewGroup) mMapView.getParent());
                     return true;

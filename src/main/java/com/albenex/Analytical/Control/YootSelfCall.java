@@ -37,7 +37,7 @@ public class YootSelfCall extends BaseCall implements IFuncCallback{
 		if(objectName == null || objectName.equals("") || objectName.toLowerCase().equals("self")){
 			control = (YootControl)sender;
 		}else{
-			control = (YootControl)analyzer.getControlList().get(objectName);
+			control = analyzer.getControlList().get(objectName);
 		}
 		control.exec(this, this);
 	}

@@ -56,7 +56,7 @@ public class YootSpinner extends BaseControl {
 					public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 						selectValue = values[position];
 						if(!selectValue.equals("")){
-							YootEvent event = (YootEvent) Events.get("onselected");
+							YootEvent event = Events.get("onselected");
 							event.trigger(spinner, (ViewGroup) spinner.getParent());
 						}
 					}
@@ -83,7 +83,7 @@ public class YootSpinner extends BaseControl {
 				setItem(para);
 			}else{
 				if(var != null && !var.equals("")){
-					ValueEntity ve = (ValueEntity)analyzer.getMemory().get(var);
+					ValueEntity ve = analyzer.getMemory().get(var);
 					setItem(ve.getValue());
 				}
 			}

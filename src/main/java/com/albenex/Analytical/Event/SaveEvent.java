@@ -27,9 +27,9 @@ public class SaveEvent extends EventBase {
 	public void Exec(Object sender, String event) {
 		String p = Common.getParamContent(event);
 		HashMap<String, YootControl> hmControl = analyzer.getControlList();
-		Iterator iter = hmControl.keySet().iterator();
+		Iterator<String> iter = hmControl.keySet().iterator();
 		while (iter.hasNext()) {
-			BaseControl bc = (BaseControl) hmControl.get(iter.next().toString());
+			BaseControl bc = (BaseControl) hmControl.get(iter.next());
 			if (bc != null && bc.hasValue) {
 				bc.Save();
 			}
