@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import com.albenex.Analytical.Base.BaseCall;
 import com.albenex.Analytical.Base.BaseControl;
@@ -212,8 +211,7 @@ public class YootAnalyzer implements IAnalyzer {
 			}
 	        
         	if(control!=null){
-        		YootBase p=control!=null?control:parentControl;
-        		buildControl(cNode,cLayout,p);
+        		buildControl(cNode,cLayout,control);
         	}
 		}
 	}
@@ -256,9 +254,7 @@ public class YootAnalyzer implements IAnalyzer {
 	    	layout=new YootPage(this,childNode,layout_root);
 	    }
 	    
-	    LinearLayout b=(LinearLayout)layout.create();
-	    
-	    return new Object[]{childNode,b,layout};
+	    return new Object[]{childNode,layout.create(),layout};
 	}
 	
 	@Override

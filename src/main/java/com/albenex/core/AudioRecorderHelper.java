@@ -31,7 +31,6 @@ public class AudioRecorderHelper {
 
     private void ConvertToMp3(final CovertCallback callback) {
         File tempfile = new File(temp);
-        File resampleFile = new File(Path);
         if (tempfile.exists()) {
             new Thread() {
                 @Override

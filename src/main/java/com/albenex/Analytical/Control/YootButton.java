@@ -131,11 +131,10 @@ public class YootButton extends BaseControl {
         if(this.Attributes.get("text")!=null) button.setText(this.Attributes.get("text"));
         final String event=this.Attributes.get("onclick");
         if(event!=null&&!event.equals("")) {
-            final BaseControl temp=this;
             button.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     YootFunction yf = new YootFunction(analyzer, null);
-                    yf.Exec(temp, event);
+                    yf.Exec(YootButton.this, event);
                 }
             });
         }

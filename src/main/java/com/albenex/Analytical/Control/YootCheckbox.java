@@ -106,7 +106,7 @@ public class YootCheckbox extends BaseControl {
             this.initControl(layout);
             LinearLayout.LayoutParams LL_WW = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
             layout.setLayoutParams(LL_WW);
-            layout.setOrientation((LinearLayout.VERTICAL));
+            layout.setOrientation(LinearLayout.VERTICAL);
             layout.addView(new YootTitle(analyzer,null).create(title,"left"));
             layout.addView(groupLayout);
             content=layout;

@@ -108,7 +108,6 @@ public class YootDate extends BaseControl {
         }
     };
     protected Dialog onCreateDialog(int id){
-        final Calendar c = Calendar.getInstance();
         switch(id){
             case 1:
                 return new DatePickerDialog(analyzer.getContext(),onDateSetListener,year,month-1,day);

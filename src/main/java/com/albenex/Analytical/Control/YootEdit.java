@@ -157,7 +157,7 @@ public class YootEdit extends BaseControl {
             this.initControl(content);
             LinearLayout.LayoutParams LL_WW = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
             layout.setLayoutParams(LL_WW);
-            layout.setOrientation((LinearLayout.HORIZONTAL));
+            layout.setOrientation(LinearLayout.HORIZONTAL);
             layout.addView(new YootTitle(analyzer,null).create(title));
             layout.addView(et);
 

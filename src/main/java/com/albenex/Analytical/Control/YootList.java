@@ -44,7 +44,6 @@ public class YootList extends BaseControl {
         String target = call.Attributes.get("target");
         String funcName = getFuncName(target);
         String p = Common.getParamContent(target);
-        String s = call.Attributes.get("var");
 
         switch (funcName) {
             case "delete":

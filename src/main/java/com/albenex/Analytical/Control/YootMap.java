@@ -30,7 +30,6 @@ import com.baidu.mapapi.model.LatLngBounds;
 import com.albenex.Analytical.Base.BaseControl;
 import com.albenex.Analytical.Interface.IAnalyzer;
 import com.albenex.Analytical.Interface.IFuncCallback;
-import com.albenex.core.Common;
 import com.albenex.pmcloud.R;
 
 import java.lang.reflect.Field;
@@ -75,10 +74,8 @@ public class YootMap extends BaseControl {
     public void exec(final YootSelfCall call, final IFuncCallback callback) {
         String target = call.Attributes.get("target");
         String funcName = getFuncName(target);
-        Common.getParamContent(target);
         boolean ok = true;
 
-        String s = call.Attributes.get("var");
         switch (funcName.toLowerCase()) {
             case "showtitle":
                 if (CurrMarker != null) {

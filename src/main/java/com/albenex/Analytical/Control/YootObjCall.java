@@ -24,7 +24,6 @@ public class YootObjCall extends BaseCall {
     @Override
     public void trigger() {
         String objName = Attributes.get("object");
-        String s = Attributes.get("target");
         if (objName == null || objName.equals("")) return;
 
         YootControl control = analyzer.GetCurrPage().controlList.get(objName);

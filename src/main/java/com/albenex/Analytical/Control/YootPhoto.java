@@ -52,9 +52,7 @@ public class YootPhoto extends BaseControl {
         ImgLayoutParam = new LinearLayout.LayoutParams(120, 100);
         ImgLayoutParam.setMargins(10, 0, 0, 0);
         FilePath = new ArrayList<>();
-        @SuppressWarnings("deprecation")
-        ImageLoader imageLoader = new ImageLoader(analyzer.getContext());
-        this.imageLoader = imageLoader;
+        imageLoader = new ImageLoader(analyzer.getContext());
         super.init();
     }
 
@@ -204,9 +202,8 @@ public class YootPhoto extends BaseControl {
                 MessageWindow.Confirm(analyzer.getContext(), "\u786e\u5b9a\u8981\u5220\u9664\u8fd9\u5f20\u56fe\u7247\u5417", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        int i = 0;
                         String s = v.getTag() == null ? "" : v.getTag().toString();
-                        i = Integer.parseInt(s);
+                        int i = Integer.parseInt(s);
                         // Removing a path shifts the later paths down, so setValue(getValue())
                         // rebuilds every thumbnail with fresh tags. For example, deleting tag 1 of
                         // three leaves two views tagged 0 and 1.

@@ -73,7 +73,7 @@ public class YootSpinner extends BaseControl {
 		String func = getFuncName(target);
 		String para = Common.getParamContent(target);
 		String var = call.Attributes.get("var");
-		Boolean IsSuccess = true;
+		boolean IsSuccess = true;
 		// setitem takes its list from the parentheses in target, or else from the memory entry
 		// named by var. Any other function reports failure through the callback, which
 		// YootSelfCall uses to decide whether to build its child nodes.

@@ -47,7 +47,6 @@ public class YootTime extends BaseControl {
 			@Override
 			public void onClick(View v) {
 				onCreateDialog(1).show();
-				return;
 			}
 		});
 
@@ -56,7 +55,7 @@ public class YootTime extends BaseControl {
 		setValue(DefaultValue);
 
 		View content;
-		if (title != null && title.equals("") == false) {
+		if (title != null && !title.equals("")) {
 			LinearLayout layout = new LinearLayout(analyzer.getContext());
 			content = layout;
 			initControl(content);
@@ -76,8 +75,6 @@ public class YootTime extends BaseControl {
 	}
 
 	protected Dialog onCreateDialog(int id) {
-
-		Calendar c = Calendar.getInstance();
 		Dialog dialog = null;
 		switch (id) {
 		case 1:

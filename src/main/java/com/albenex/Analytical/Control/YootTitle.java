@@ -42,7 +42,7 @@ public class YootTitle extends BaseControl {
 		if (align != null) {
 			if (align.equals("left")) {
 				lp.gravity = Gravity.LEFT;
-			} else if (align != null && align.equals("right")) {
+			} else if (align.equals("right")) {
 				lp.gravity = Gravity.RIGHT;
 			}
 		}

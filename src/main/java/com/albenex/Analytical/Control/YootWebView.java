@@ -42,10 +42,10 @@ public class YootWebView extends BaseControl {
 		case "loadurl":
 			String url = Common.getParamContent(target);
 
-			if (url != null && url.equals("") == false) {
+			if (url != null && !url.equals("")) {
 				url = YootAnalyzer.BuildUrl(url, analyzer, this);
 			}
-			if (url != null && url.equals("") == false) {
+			if (url != null && !url.equals("")) {
 				if (url.toLowerCase().indexOf("http://") == 0 || url.toLowerCase().indexOf("https://") == 0) {
 					wv.loadUrl(url);
 				} else {
@@ -61,7 +61,7 @@ public class YootWebView extends BaseControl {
 		}
 
 		if (callback != null) {
-			callback.eventCallback(ok ? false : true, "");
+			callback.eventCallback(!ok, "");
 		}
 	}
 
@@ -90,7 +90,7 @@ public class YootWebView extends BaseControl {
 		webSettings.setDatabaseEnabled(true);
 
 		String url = "";
-		if (Attributes.get("url") != null && Attributes.get("url").equals("") == false) {
+		if (Attributes.get("url") != null && !Attributes.get("url").equals("")) {
 			url = Attributes.get("url");
 			url = YootAnalyzer.BuildUrl(url, analyzer, this);
 		}

@@ -17,8 +17,6 @@ public class AlertEvent extends EventBase {
 	@Override
 	public void Exec(Object sender, String event) {
 		String p = Common.getParamContent(event);
-		if (p != null && !p.equals("")) {
-		}
 		MessageWindow.Alert(analyzer.getContext(), p);
 		if (callback != null) {
 			callback.eventCallback(false, "");

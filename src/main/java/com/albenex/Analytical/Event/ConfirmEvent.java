@@ -19,8 +19,6 @@ public class ConfirmEvent extends EventBase {
 	@Override
 	public void Exec(Object sender, String event) {
 		String p = Common.getParamContent(event);
-		if (p != null && !p.equals("")) {
-		}
 		MessageWindow.Confirm(analyzer.getContext(), p,
 				new DialogInterface.OnClickListener() {
 

@@ -4,7 +4,6 @@ import com.albenex.Analytical.Base.EventBase;
 import com.albenex.Analytical.Interface.IAnalyzer;
 import com.albenex.Analytical.Interface.IFuncCallback;
 import com.albenex.Analytical.YootStorage;
-import com.albenex.core.Common;
 
 public class DeleteTaskEvent extends EventBase {
 
@@ -16,8 +15,6 @@ public class DeleteTaskEvent extends EventBase {
 
 	@Override
 	public void Exec(Object sender, String event) {
-		@SuppressWarnings("unused")
-		String p = Common.getParamContent(event);
 		YootStorage storage = new YootStorage(analyzer);
 		storage.deleteTask(analyzer.getTaskID(), analyzer.getContext());
 
