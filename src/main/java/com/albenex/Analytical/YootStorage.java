@@ -297,7 +297,7 @@ public class YootStorage {
 		db.close();
 		
 		//设置同步状态
-		SharedPreferences sharedPreferences = context.getSharedPreferences("DataStorage", 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences("DataStorage", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sharedPreferences.edit(); 
 		edit.putInt("ProductLocalData", UserLoginInfo.userinfo.getID());
 		edit.commit();

@@ -45,11 +45,11 @@ public class YootPanel extends BaseLayout {
 		LL_WW.weight = 1;
 		layout.setLayoutParams(LL_WW);
 		initControl(layout);
-		int type = 0;// horizontal
-		// Only a "vertical" type, in any case, gives 1; a missing or any other type keeps 0. These
-		// match LinearLayout.HORIZONTAL (0) and VERTICAL (1), which setOrientation expects.
+		int type = LinearLayout.HORIZONTAL;
+		// Only a "vertical" type, in any case, gives VERTICAL; a missing or any other type keeps
+		// HORIZONTAL.
 		if(Attributes.get("type") != null && Attributes.get("type").toLowerCase().equals("vertical")){
-			type = 1;// vertical
+			type = LinearLayout.VERTICAL;
 		}
 		layout.setOrientation(type);
 		return layout;

@@ -73,7 +73,7 @@ public class HttpUtils {
             conn.connect();
 
             int code = conn.getResponseCode();
-            if (200 == code || 302 == code) {
+            if (HttpURLConnection.HTTP_OK == code || HttpURLConnection.HTTP_MOVED_TEMP == code) {
                 in = conn.getInputStream();
                 String result = inputStreamToString(in);
                 jsonObject = new JSONObject(result);
@@ -113,7 +113,7 @@ public class HttpUtils {
             out.write(BaseUtils.map2Url(requestParams).getBytes("utf-8"));
 
             int code = conn.getResponseCode();
-            if (200 == code || 302 == code) {
+            if (HttpURLConnection.HTTP_OK == code || HttpURLConnection.HTTP_MOVED_TEMP == code) {
                 InputStream in = conn.getInputStream();
                 result = inputStreamToString(in);
                 jsonObject = new JSONObject(result);
@@ -140,7 +140,7 @@ public class HttpUtils {
             conn.setRequestMethod("GET");
             conn.setDoInput(true);
             int responseCode = conn.getResponseCode();
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream is = conn.getInputStream();
                 return inputStreamToString(is);
             }
