@@ -378,7 +378,7 @@ public class YootAnalyzer implements IAnalyzer {
 			YootControl control=page.controlList.get(iter.next());
 			if(control instanceof BaseControl){
 				BaseControl bc=(BaseControl)control;
-				if(bc!=null && bc.hasValue && memoryBoard.getMemory().containsKey(bc.getName())){
+				if(bc.hasValue && memoryBoard.getMemory().containsKey(bc.getName())){
 					bc.setValue(memoryBoard.get(bc.getName()).getValue());
 				}
 			}

@@ -113,7 +113,7 @@ public class SubmitEvent extends EventBase {
 								for(int j=0;j<values.length;j++){
 									String filePath = values[j];
 									File file = new File(filePath);
-									if (file != null && file.exists()) {
+									if (file.exists()) {
 										filePath = new BaseUploader()
 												.uploadFile(file);
 										if (filePath.equals("")||filePath.equals("null")) {
