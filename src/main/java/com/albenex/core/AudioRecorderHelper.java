@@ -85,9 +85,11 @@ public class AudioRecorderHelper {
         if (mRecorder != null) {
             isRecording = false;
             mRecorder.stop();
-            try {
-                writer.join(); // 等临时文件写完并关闭
-            } catch (InterruptedException e) {
+            if (writer != null) {
+                try {
+                    writer.join(); // 等临时文件写完并关闭
+                } catch (InterruptedException e) {
+                }
             }
             ConvertToMp3(callback);
         }

@@ -48,6 +48,8 @@ public class ServicesTest extends AppTestBase {
 	public void audioRecorderRecordsToItsTempFile() throws Exception {
 		File temp = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice.pcm");
 		AudioRecorderHelper recorder = new AudioRecorderHelper(temp.getPath(), temp.getPath() + ".mp3");
+		recorder.StopRecord(() -> { });
+		assertFalse(temp.exists());
 		recorder.StartRecord();
 		Thread.sleep(100);
 		CountDownLatch done = new CountDownLatch(1);
